@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.EditText;
@@ -101,12 +102,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void asksForStorageWhenNotGranted() {
+    public void asksForStorageWhenNotGrantedAndLoadsOnceGranted() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         MainActivity denied = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(0, ((ListView) denied.findViewById(R.id.list)).getCount());
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE,
                 shadowOf(denied).getLastRequestedPermission().requestedPermissions[0]);
+        denied.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(2, ((ListView) denied.findViewById(R.id.list)).getCount());
     }
 
     @Test
