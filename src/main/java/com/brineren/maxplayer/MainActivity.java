@@ -128,8 +128,9 @@ public class MainActivity extends Activity {
     }
 
     private static boolean isVideo(String name) {
+        String lowerCase = name.toLowerCase(Locale.ROOT);
         for (String extension : VIDEO_EXTENSIONS) {
-            if (name.toLowerCase(Locale.ROOT).endsWith(extension)) {
+            if (lowerCase.endsWith(extension)) {
                 return true;
             }
         }
