@@ -13,6 +13,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.brineren.maxplayer.Model.MediaFile;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -119,6 +124,12 @@ public class MainActivityTest {
         assertEquals(" Size: 1.5 MB", text(0, R.id.txt_size));
         assertEquals("01:02:05", text(0, R.id.txt_duration));
         assertNotNull(((ImageView) list.getChildAt(0).findViewById(R.id.thumb_image)).getDrawable());
+        Bitmap cached = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ((MediaFile) list.getItemAtPosition(0)).setThumbnailBitmap(cached);
+        View row = list.getAdapter().getView(0, list.getChildAt(0), list);
+        shadowOf(getMainLooper()).idle();
+        Drawable thumb = ((ImageView) row.findViewById(R.id.thumb_image)).getDrawable();
+        assertTrue(thumb instanceof BitmapDrawable && ((BitmapDrawable) thumb).getBitmap() == cached);
         activity.onBackPressed();
         assertEquals("Movies", text(1, R.id.folder_name));
     }

@@ -43,7 +43,8 @@ class DDVideoListAdapter(
 
         val file = getItem(position) as MediaFile
 
-        // Load a thumbnail from the file path when none is cached
+        // Load a thumbnail from the file path when none is cached; else show the cached one,
+        // cancelling any load still pending for the recycled row
         if (file.thumbnailBitmap == null) {
             // Glide.with(context) ties the request to the Activity lifecycle, so loading stops
             // when the Activity is destroyed.
@@ -53,6 +54,9 @@ class DDVideoListAdapter(
                 .placeholder(R.drawable.ic_folder_black_24dp_1)
                 .error(R.drawable.ic_folder_black_24dp_1)
                 .into(holder.thumbImage)
+        } else {
+            Glide.clear(holder.thumbImage)
+            holder.thumbImage.setImageBitmap(file.thumbnailBitmap)
         }
         holder.txtTitle.text = file.fileName
         // A TextView must be selected for marquee ellipsizing to scroll.
