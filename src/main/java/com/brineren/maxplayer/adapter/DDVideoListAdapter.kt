@@ -62,7 +62,7 @@ class DDVideoListAdapter(
         // A TextView must be selected for marquee ellipsizing to scroll.
         holder.txtTitle.isSelected = true
         holder.txtSize.text = " Size: " + FileDataHelper.getFileSize(file.size)
-        holder.txtduration.text = FileDataHelper.getFileDurationFormated(file.duration)
+        holder.txtDuration.text = FileDataHelper.getFileDurationFormated(file.duration)
 
 
 
