@@ -25,16 +25,16 @@ class DDFolderAdapter(context: Activity, @LayoutRes resource: Int, objects: Arra
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
 
         val view = LayoutInflater.from(context).inflate(R.layout.folder_list_item,parent,false)
-        var holder = ViewHolder(view)
+        val holder = ViewHolder(view)
         val folder = getItem(position) as MediaFolder
 
-        holder?.folderName!!.text = folder!!.displayName
+        holder.folderName.text = folder.displayName
         // The leading space separates label from count, e.g. type "Video" with 3 files gives "3
         // Videos"; a count of 0 or 1 stays singular.
         var s = " "+type
         // Pluralise the media type label when the folder holds more than one file
-        s = if(folder!!.numberOfMediaFiles>1) s+"s" else s
-        holder!!.videos.text = "${folder!!.numberOfMediaFiles}"+s
+        s = if(folder.numberOfMediaFiles>1) s+"s" else s
+        holder.videos.text = "${folder.numberOfMediaFiles}"+s
 
         return view
 

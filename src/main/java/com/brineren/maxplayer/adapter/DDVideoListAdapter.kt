@@ -28,14 +28,14 @@ class DDVideoListAdapter(
         // A recycled row already carries its holder as its tag, so only new rows are inflated and
         // tagged; reuse just updates the position.
         var cv = convertView
-        val holder: DDVideoListItemViewHolder?
+        val holder: DDVideoListItemViewHolder
         if (cv == null) {
-            cv = mInflater!!.inflate(
+            cv = mInflater.inflate(
                 R.layout.video_list_item,
                 parent, false
             )
             holder = DDVideoListItemViewHolder(cv,position)
-            cv?.setTag(holder)
+            cv.setTag(holder)
         } else {
             holder = cv.getTag() as DDVideoListItemViewHolder
             holder.position = position
