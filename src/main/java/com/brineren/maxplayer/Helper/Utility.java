@@ -283,9 +283,9 @@ public class Utility {
             // catch below only logs it.
             Uri uri = FileProvider.getUriForFile(context, context.getApplicationContext().getPackageName() + ".my.package.name.provider", image);
 
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "" + getShareText(context, msg));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, getShareText(context, msg));
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, msg.toString());
             shareIntent.setType("image/*");
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -304,7 +304,7 @@ public class Utility {
     public static void filterByPackageName(Context context, Intent intent, String packageName) {
         List<ResolveInfo> resInfos = context.getPackageManager().queryIntentActivities(intent, 0);
         for (ResolveInfo resInfo : resInfos) {
-            Log.e("packageName:", "" + resInfo.activityInfo.packageName.toLowerCase());
+            Log.e("packageName:", resInfo.activityInfo.packageName.toLowerCase());
             if (resInfo.activityInfo.packageName.toLowerCase().startsWith(packageName)) {
                 intent.setPackage(resInfo.activityInfo.packageName);
                 break;
