@@ -20,13 +20,13 @@ public class MediaFolderPropertiesDialog extends Dialog implements
         View.OnClickListener {
 
     public Activity activity;
-    MediaFolder propertiesModel;
+    MediaFolder mediaFolder;
 
-    public MediaFolderPropertiesDialog(Activity activity, MediaFolder propertiesModel) {
+    public MediaFolderPropertiesDialog(Activity activity, MediaFolder mediaFolder) {
         super(activity);
         this.activity = activity;
-        this.propertiesModel = propertiesModel;
-        // show() runs onCreate, which reads propertiesModel, so the field must be assigned before
+        this.mediaFolder = mediaFolder;
+        // show() runs onCreate, which reads mediaFolder, so the field must be assigned before
         // this call.
         show();
     }
@@ -38,7 +38,7 @@ public class MediaFolderPropertiesDialog extends Dialog implements
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.media_folder_properties_dialog);
         findViewById(R.id.ok_button).setOnClickListener(this);
-        setView(propertiesModel);
+        setView(mediaFolder);
         setDialogPosition();
         setCancelable(true);
     }
@@ -47,12 +47,12 @@ public class MediaFolderPropertiesDialog extends Dialog implements
      * The path must contain a slash. The location drops the last segment, so /sdcard/Movies shows
      * /sdcard.
      */
-    public void setView(MediaFolder propertiesModel) {
-        ((TextView) findViewById(R.id.dialog_title)).setText(propertiesModel.getDisplayName());
-        ((TextView) findViewById(R.id.file_location)).setText(propertiesModel.getPath().substring(0, propertiesModel.getPath().lastIndexOf("/")));
-        ((TextView) findViewById(R.id.file_duration)).setText(FileDataHelper.getFileDurationFormated(propertiesModel.getMediaDuration()));
-        ((TextView) findViewById(R.id.file_size)).setText(FileDataHelper.getFileSize(propertiesModel.getMediaSize()));
-        ((TextView) findViewById(R.id.no_of_files)).setText("" + propertiesModel.getNumberOfMediaFiles());
+    public void setView(MediaFolder mediaFolder) {
+        ((TextView) findViewById(R.id.dialog_title)).setText(mediaFolder.getDisplayName());
+        ((TextView) findViewById(R.id.file_location)).setText(mediaFolder.getPath().substring(0, mediaFolder.getPath().lastIndexOf("/")));
+        ((TextView) findViewById(R.id.file_duration)).setText(FileDataHelper.getFileDurationFormated(mediaFolder.getMediaDuration()));
+        ((TextView) findViewById(R.id.file_size)).setText(FileDataHelper.getFileSize(mediaFolder.getMediaSize()));
+        ((TextView) findViewById(R.id.no_of_files)).setText("" + mediaFolder.getNumberOfMediaFiles());
 
     }
 
